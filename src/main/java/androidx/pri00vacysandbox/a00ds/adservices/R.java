@@ -1,0 +1,6 @@
+package androidx.pri00vacysandbox.a00ds.adservices;
+
+public final class R {
+    private R() {
+    }
+}
