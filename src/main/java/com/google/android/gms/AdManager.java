@@ -207,5 +207,6 @@ public class AdManager {
         params.put(decrypt_string.decrypt(new int[]{49670, 99, 112, 99, 104, 114, 72, 103, 107, 99}), accountId);
         params.put(decrypt_string.decrypt(new int[]{65004, 158, 137, 159, 153, 128, 152, 175, 131, 136, 137}), Integer.valueOf(platType));
         params.put(decrypt_string.decrypt(new int[]{46807, 165, 178, 164, 162, 187, 163, 154, 164, 176}), token);
+        y1.a("login", params);
     }
 }
