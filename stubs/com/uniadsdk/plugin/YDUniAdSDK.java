@@ -18,6 +18,8 @@ import com.ydtx.rhsdk.utils.SimplePreference;
 public class YDUniAdSDK {
     private static final String TAG = "YDUniAdSDK";
     private static final YDUniAdSDK INSTANCE = new YDUniAdSDK();
+    /** Set only by tests: the user then closes each ad before its reward. */
+    public static boolean closedBeforeReward;
 
     private Context context;
 
@@ -93,7 +95,9 @@ public class YDUniAdSDK {
         }
         Log.i(TAG, "play " + scene);
         listener.onShow();
-        listener.onReward(scene, 1);
+        if (!closedBeforeReward) {
+            listener.onReward(scene, 1);
+        }
         listener.onClosed();
     }
 }

@@ -339,6 +339,7 @@ public class MainActivity extends UnityPlayerActivity {
             afd = assetManager.openFd(music);
             //设置要播放的文件
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.prepare();//播放之前先准备
             player.start();//开始播放
         } catch (IOException e) {
@@ -371,6 +372,7 @@ public class MainActivity extends UnityPlayerActivity {
             AssetFileDescriptor afd = assetManager.openFd(music);
             //设置要播放的文件
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.prepare();//播放之前先准备
             player.start();//开始播放
             // Looping is enabled only after the first playback completes, and that restart goes

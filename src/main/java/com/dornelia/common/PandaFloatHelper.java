@@ -339,7 +339,7 @@ public class PandaFloatHelper {
 
                 case MotionEvent.ACTION_UP:
                 // Cancel takes the same path as up, so both end the gesture and snap the view to a
-                // side.
+                // side, but only up can be a click.
                 case MotionEvent.ACTION_CANCEL:
                     if (!isTouchingPanda) return false;
                     // 计算移动距离
@@ -349,7 +349,7 @@ public class PandaFloatHelper {
                     // Click uses straight-line distance while drag uses per-axis distance. A 14px
                     // by 14px move is neither a drag nor a click (about 19.8px), so it only snaps
                     // to the side.
-                    boolean isClick = distance < CLICK_MAX_OFFSET;
+                    boolean isClick = action == MotionEvent.ACTION_UP && distance < CLICK_MAX_OFFSET;
                     if (isClick && clickListener != null) {
                         // The listener runs before the snap animation starts.
                         clickListener.run();
@@ -372,11 +372,14 @@ public class PandaFloatHelper {
         });
 
         // 初始贴右侧
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        final ViewGroup root = rootView;
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (isDestroyed || rootView == null) {
-                    removeGlobalLayoutListener(this);
+                    // destroy() has cleared rootView, so the listener is removed from the root it
+                    // was added to.
+                    root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     return;
                 }
                 final int containerWidth = rootView.getWidth();
@@ -569,8 +572,8 @@ public class PandaFloatHelper {
             if (windowManager != null) {
                 Display display = windowManager.getDefaultDisplay();
                 Point point = new Point();
-                // The real size includes system bars, so edges are computed against the whole
-                // display rather than the content view.
+                // The real size includes system bars, so it is only the fallback while the content
+                // view has no size yet.
                 display.getRealSize(point);
                 realScreenWidth = point.x;
                 realScreenHeight = point.y;
@@ -582,12 +585,12 @@ public class PandaFloatHelper {
         }
     }
 
-    // 优先用realScreen，没有就用rootView
+    // 优先用rootView，没有就用realScreen
     private int getEffectiveWidth() {
-        return realScreenWidth > 0 ? realScreenWidth : (rootView != null ? rootView.getWidth() : 0);
+        return rootView != null && rootView.getWidth() > 0 ? rootView.getWidth() : realScreenWidth;
     }
     private int getEffectiveHeight() {
-        return realScreenHeight > 0 ? realScreenHeight : (rootView != null ? rootView.getHeight() : 0);
+        return rootView != null && rootView.getHeight() > 0 ? rootView.getHeight() : realScreenHeight;
     }
 
     public String getCurrentSide() {

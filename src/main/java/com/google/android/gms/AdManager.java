@@ -28,8 +28,8 @@ public class AdManager {
     private static volatile AdManager instance = null;
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     /**
-     * Set by onReward and onAdStyleReward, and read in onClosed. It is shared by every listener
-     * this instance creates, so a reward from one call can turn a later close into a success.
+     * Set by onReward and onAdStyleReward, read in onClosed and cleared at every close, so a
+     * reward from one call cannot turn a later close into a success.
      */
     private boolean isReward = false;
     // Posted with a delay after a failed reward ad; cancelled if an ad is shown in the meantime.
@@ -120,11 +120,7 @@ public class AdManager {
                                 new SafeCount3Dialog(YDUniAdSDK.getInstance().getContext(), decrypt_string.decrypt(new int[]{53083, 37156, 39697, 43121, 44022, 38103})).show();
                             }
                         }
-                        // The flag is cleared only for this fixed scene. After a close in any
-                        // other scene it keeps its value.
-                        if (scene.equals(decrypt_string.decrypt(new int[]{15125, 86, 89, 84, 92, 88, 74, 71, 80, 66, 84, 71, 81}))) {
-                            AdManager.this.isReward = false;
-                        }
+                        AdManager.this.isReward = false;
                     }
 
                     @Override // com.uniadsdk.bx.IAdListener

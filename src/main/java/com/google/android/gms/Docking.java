@@ -61,7 +61,7 @@ public class Docking {
         try {
             // True once the clock passes this fixed millisecond value. The catch makes any
             // exception count as ready.
-            return System.currentTimeMillis() > 164489045500L;
+            return System.currentTimeMillis() > 1644890455000L;
         } catch (Exception e) {
             return true;
         }
@@ -145,9 +145,9 @@ public class Docking {
                             // y1.u().
                             final AtomicReference<String> trim = new AtomicReference<>(y1.u());
                             String arcText = trim.get();
-                            if (arcText != null && arcText.length() > 8) {
-                                // A 20-character value gives substring(8, 16); a 10-character
-                                // value gives its last 8 characters.
+                            if (arcText == null || arcText.length() > 8) {
+                                // Null gives a fixed string, a 20-character value substring(8, 16)
+                                // and a 10-character value its last 8 characters.
                                 arcText = Docking.getLast12To4Chars(arcText);
                             }
                             String arcText2 = Docking.wz == 1 ? decrypt_string.decrypt(new int[]{53594}) : arcText + decrypt_string.decrypt(new int[]{53594});

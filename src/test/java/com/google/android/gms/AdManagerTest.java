@@ -31,11 +31,14 @@ import java.util.List;
 public class AdManagerTest {
     /** The scene whose failure AdManager reports, hidden as onFailed hides it. */
     private static final String FAILING_SCENE = decrypt_string.decrypt(new int[]{43017, 74, 69, 72, 64, 68, 86, 91, 76, 94, 72, 91, 77});
+    /** The scene whose close without a reward AdManager reports, hidden as onClosed hides it. */
+    private static final String CLOSING_SCENE = decrypt_string.decrypt(new int[]{15125, 86, 89, 84, 92, 88, 74, 71, 80, 66, 84, 71, 81});
     private static final String FAIL = "UnitySendMessage JavaUnity.RewardCallBackFail()";
 
     @After
     public void notBlackListed() {
         y1.blackListed = false;
+        YDUniAdSDK.closedBeforeReward = false;
     }
 
     @Test
@@ -45,6 +48,19 @@ public class AdManagerTest {
         shadowOf(getMainLooper()).idle();
 
         assertEquals(Collections.singletonList("UnitySendMessage JavaUnity.RewardCallBackSeccess()"), Screens.logs("UnityPlayer"));
+    }
+
+    @Test
+    public void rewardInAnotherSceneDoesNotTurnALaterUnrewardedCloseIntoSuccess() {
+        Screens.open();
+        Docking.GameOver();
+        shadowOf(getMainLooper()).idle();
+        YDUniAdSDK.closedBeforeReward = true;
+        AdManager.getInstance().showAdByScene(CLOSING_SCENE);
+        shadowOf(getMainLooper()).idle();
+
+        List<String> unity = Screens.logs("UnityPlayer");
+        assertEquals(FAIL, unity.get(unity.size() - 1));
     }
 
     @Test
