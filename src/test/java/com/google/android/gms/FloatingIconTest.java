@@ -2,7 +2,6 @@ package com.google.android.gms;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.common.decrypt_string;
 import com.dornelia.common.ArcTextImageView;
 import com.dornelia.common.MainActivity;
 import com.dornelia.common.Screens;
@@ -69,9 +69,10 @@ public class FloatingIconTest {
 
         float[] at = touch(MotionEvent.ACTION_DOWN, null, 0, 0);
         touch(MotionEvent.ACTION_UP, at, 0, 0);
-        String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast.contains(y1.u().substring(20)));
-        assertFalse(toast.contains(y1.u().substring(19)));
+        // The id's last 12 characters between the click listener's hidden texts.
+        assertEquals(decrypt_string.decrypt(new int[]{18937, 1867, 15304, 16253, 37317, 38520}) + y1.u().substring(20)
+                + decrypt_string.decrypt(new int[]{685, 28932, 22811, 167, 141, 141, 31728, 25093, 19462, 20858, 25093, 29737, 27797, 24738, 26459, 21476, 64940, 20493, 28180, 64940}),
+                ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         at = touch(MotionEvent.ACTION_DOWN, null, 0, 0);
