@@ -1,6 +1,0 @@
-package androidx.pri00vacysandbox.a00ds.adservices;
-
-public final class R {
-    private R() {
-    }
-}

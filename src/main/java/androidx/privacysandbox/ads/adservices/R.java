@@ -1,0 +1,6 @@
+package androidx.privacysandbox.ads.adservices;
+
+public final class R {
+    private R() {
+    }
+}

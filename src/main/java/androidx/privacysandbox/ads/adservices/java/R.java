@@ -1,0 +1,6 @@
+package androidx.privacysandbox.ads.adservices.java;
+
+public final class R {
+    private R() {
+    }
+}
