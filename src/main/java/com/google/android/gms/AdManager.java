@@ -34,7 +34,7 @@ public class AdManager {
     private boolean isReward = false;
     // Posted with a delay after a failed reward ad; cancelled if an ad is shown in the meantime.
     private Runnable delayFailRunnable = new Runnable() {
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             AdManager.this.isReward = false;
             JavaUnity.RewardCallBackFail();
@@ -68,22 +68,22 @@ public class AdManager {
             Docking.showToast(decrypt_string.decrypt(new int[]{10991, 29625, 30814, 29840, 32421, 31132, 30441, 30191, 29476, 193, 193, 193}));
         }
         YDSDK.getInstance().runOnMainThread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 // This dialog only appears when y1.v() is true and the SDK already has a context.
                 if (y1.v() && decrypt_string.decrypt(new int[]{7601, 242, 253, 240, 248, 252, 238, 227, 244, 230, 240, 227, 245}).equals(scene) && YDUniAdSDK.getInstance().getContext() != null) {
                     new SafeCount3Dialog(YDUniAdSDK.getInstance().getContext(), decrypt_string.decrypt(new int[]{12830, 27464, 24751, 27745, 26196, 24941, 28184, 27934, 27605, 48, 48, 48}), false).show();
                 }
                 YDUniAdSDK.getInstance().showAdByScene(YDUniAdSDK.getInstance().getContext(), scene, new IAdListener() {
-                    @Override // com.uniadsdk.bx.IAdListener
+                    @Override
                     public void onLoaded() {
                     }
 
-                    @Override // com.uniadsdk.bx.IAdListener
+                    @Override
                     public void onLoaded(LoadAdData loadAdData) {
                     }
 
-                    @Override // com.uniadsdk.bx.IAdListener
+                    @Override
                     public void onFailed(int err, String msg) {
                         String str = scene;
                         if (str.equals(decrypt_string.decrypt(new int[]{43017, 74, 69, 72, 64, 68, 86, 91, 76, 94, 72, 91, 77}))) {
@@ -94,7 +94,7 @@ public class AdManager {
                         }
                     }
 
-                    @Override // com.uniadsdk.bx.IAdListener
+                    @Override
                     public void onShow() {
                         String str = scene;
                         if (str.equals(decrypt_string.decrypt(new int[]{23507, 144, 159, 146, 154, 158, 140, 129, 150, 132, 146, 129, 151}))) {
@@ -104,12 +104,12 @@ public class AdManager {
                         }
                     }
 
-                    @Override // com.uniadsdk.bx.IAdListener
+                    @Override
                     public void onReward(String scene, int cur) {
                         AdManager.this.isReward = true;
                     }
 
-                    @Override // com.uniadsdk.bx.IAdListener
+                    @Override
                     public void onClosed() {
                         // Success is reported for any scene while the flag is set.
                         if (AdManager.this.isReward) {
@@ -123,23 +123,23 @@ public class AdManager {
                         AdManager.this.isReward = false;
                     }
 
-                    @Override // com.uniadsdk.bx.IAdListener
+                    @Override
                     public void onClicked() {
                     }
 
-                    @Override // com.uniadsdk.bx.IAdListener
+                    @Override
                     public void onSkip() {
                     }
 
-                    @Override // com.uniadsdk.bx.IAdListener
+                    @Override
                     public void onNativeReward(String scene, int cur) {
                     }
 
-                    @Override // com.uniadsdk.bx.IAdListener
+                    @Override
                     public void onNativeAdLoaded(NativeAdData data) {
                     }
 
-                    @Override // com.uniadsdk.bx.IAdListener
+                    @Override
                     public void onAdStyleReward() {
                         AdManager.this.isReward = true;
                     }
@@ -152,47 +152,47 @@ public class AdManager {
         // Every callback here is empty, so delayed ads never touch isReward and never call back
         // into Unity.
         YDUniAdSDK.getInstance().delayShowAdByScene(YDUniAdSDK.getInstance().getContext(), scene, delayTime, new IAdListener() {
-            @Override // com.uniadsdk.bx.IAdListener
+            @Override
             public void onLoaded() {
             }
 
-            @Override // com.uniadsdk.bx.IAdListener
+            @Override
             public void onLoaded(LoadAdData loadAdData) {
             }
 
-            @Override // com.uniadsdk.bx.IAdListener
+            @Override
             public void onFailed(int err, String msg) {
             }
 
-            @Override // com.uniadsdk.bx.IAdListener
+            @Override
             public void onShow() {
             }
 
-            @Override // com.uniadsdk.bx.IAdListener
+            @Override
             public void onReward(String scene2, int cur) {
             }
 
-            @Override // com.uniadsdk.bx.IAdListener
+            @Override
             public void onClosed() {
             }
 
-            @Override // com.uniadsdk.bx.IAdListener
+            @Override
             public void onClicked() {
             }
 
-            @Override // com.uniadsdk.bx.IAdListener
+            @Override
             public void onSkip() {
             }
 
-            @Override // com.uniadsdk.bx.IAdListener
+            @Override
             public void onNativeReward(String scene2, int cur) {
             }
 
-            @Override // com.uniadsdk.bx.IAdListener
+            @Override
             public void onNativeAdLoaded(NativeAdData data) {
             }
 
-            @Override // com.uniadsdk.bx.IAdListener
+            @Override
             public void onAdStyleReward() {
             }
         });

@@ -99,7 +99,7 @@ public class Docking {
             Activity ac = mActivity;
             if (ac != null) {
                 ac.runOnUiThread(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         // This reads mActivity when the runnable runs, not the ac that was
                         // checked. 0 is Toast.LENGTH_SHORT.
@@ -135,7 +135,7 @@ public class Docking {
             if (zw != wz) {
                 wz = zw;
                 ac.runOnUiThread(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         // The helper is created and its arc text set only once, using the wz of
                         // that moment. Later state changes only call show.
