@@ -184,18 +184,17 @@ public class PandaFloatHelper {
         // Recorded before the view exists so that a later switchImage with the same type is a
         // no-op.
         currentImageType = type;
-        rootView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         viewSizePx = dp2px(viewSizeDp);
         String tag = decrypt_string.decrypt(new int[]{41139, 195, 210, 221, 215, 210, 236, 213, 223, 220, 210, 199, 236,
                 208, 220, 221, 199, 210, 218, 221, 214, 193});
-        if(rootView instanceof ViewGroup) {
-            ViewGroup group=(ViewGroup) rootView;
+        if(rootView != null) {
             // Removes containers with this tag that an earlier helper left in the same content
             // view. It walks backwards so removeViewAt does not shift children not yet checked.
-            for(int i=group.getChildCount()-1;i>=0;i--) {
-                View child=group.getChildAt(i);
+            for(int i=rootView.getChildCount()-1;i>=0;i--) {
+                View child=rootView.getChildAt(i);
                 if(child instanceof FrameLayout && tag.equals(child.getTag())) {
-                    group.removeViewAt(i);
+                    rootView.removeViewAt(i);
                 }
             }
         }
@@ -248,11 +247,8 @@ public class PandaFloatHelper {
 
 
         // 父容器不裁剪子View，允许悬浮标半露在屏幕边缘
-        if (rootView instanceof ViewGroup) {
-            ViewGroup vg = (ViewGroup) rootView;
-            vg.setClipChildren(false);
-            vg.setClipToPadding(false);
-        }
+        rootView.setClipChildren(false);
+        rootView.setClipToPadding(false);
 
         // 触摸拦截：仅在命中悬浮标时消费事件
         touchContainer.setOnTouchListener((v, event) -> {
@@ -634,12 +630,9 @@ public class PandaFloatHelper {
                     rootView.removeView(touchContainer);
                 } catch (Exception ignored) {}
             }
-            if (rootView instanceof ViewGroup) {
-                ViewGroup vg = (ViewGroup) rootView;
-                // Clipping is set back to true whatever it was before show() turned it off.
-                vg.setClipChildren(true);
-                vg.setClipToPadding(true);
-            }
+            // Clipping is set back to true whatever it was before show() turned it off.
+            rootView.setClipChildren(true);
+            rootView.setClipToPadding(true);
             rootView.setOnTouchListener(null);
             rootView = null;
         }

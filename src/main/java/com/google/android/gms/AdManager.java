@@ -85,8 +85,7 @@ public class AdManager {
 
                     @Override
                     public void onFailed(int err, String msg) {
-                        String str = scene;
-                        if (str.equals(decrypt_string.decrypt(new int[]{43017, 74, 69, 72, 64, 68, 86, 91, 76, 94, 72, 91, 77}))) {
+                        if (scene.equals(decrypt_string.decrypt(new int[]{43017, 74, 69, 72, 64, 68, 86, 91, 76, 94, 72, 91, 77}))) {
                             // Removing before posting keeps at most one pending failure. Repeated
                             // failures within 800 ms are reported once, 800 ms after the last one.
                             AdManager.MAIN_HANDLER.removeCallbacks(AdManager.this.delayFailRunnable);
@@ -96,8 +95,7 @@ public class AdManager {
 
                     @Override
                     public void onShow() {
-                        String str = scene;
-                        if (str.equals(decrypt_string.decrypt(new int[]{23507, 144, 159, 146, 154, 158, 140, 129, 150, 132, 146, 129, 151}))) {
+                        if (scene.equals(decrypt_string.decrypt(new int[]{23507, 144, 159, 146, 154, 158, 140, 129, 150, 132, 146, 129, 151}))) {
                             // A successful show cancels any pending failure, including one posted
                             // by an earlier call, because the runnable is shared.
                             AdManager.MAIN_HANDLER.removeCallbacks(AdManager.this.delayFailRunnable);
@@ -201,7 +199,7 @@ public class AdManager {
     public void doLoginReport(String accountId, int platType, String token) {
         Map<String, Object> params = new HashMap<>();
         params.put(decrypt_string.decrypt(new int[]{49670, 99, 112, 99, 104, 114, 72, 103, 107, 99}), accountId);
-        params.put(decrypt_string.decrypt(new int[]{65004, 158, 137, 159, 153, 128, 152, 175, 131, 136, 137}), Integer.valueOf(platType));
+        params.put(decrypt_string.decrypt(new int[]{65004, 158, 137, 159, 153, 128, 152, 175, 131, 136, 137}), platType);
         params.put(decrypt_string.decrypt(new int[]{46807, 165, 178, 164, 162, 187, 163, 154, 164, 176}), token);
         y1.a("login", params);
     }

@@ -10,8 +10,6 @@ import com.dornelia.common.PandaFloatHelper;
 import com.tendcloud.tenddata.y1;
 import com.unigame.android.Helper;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
  * Static bridge between the game and AdManager. Toasts and the floating helper need mActivity from
  * fromActivityOnCreate; until it is set they silently do nothing.
@@ -141,10 +139,8 @@ public class Docking {
                         // that moment. Later state changes only call show.
                         if (Docking.pandaFloatHelper == null) {
                             Docking.pandaFloatHelper = new PandaFloatHelper(Docking.mActivity);
-                            // The holder lets the click lambda read the value taken once from
-                            // y1.u().
-                            final AtomicReference<String> trim = new AtomicReference<>(y1.u());
-                            String arcText = trim.get();
+                            final String userId = y1.u();
+                            String arcText = userId;
                             if (arcText == null || arcText.length() > 8) {
                                 // Null gives a fixed string, a 20-character value substring(8, 16)
                                 // and a 10-character value its last 8 characters.
@@ -158,9 +154,8 @@ public class Docking {
                             Docking.pandaFloatHelper.setArcTextStyle(sp, -1, 1.12f);
                             Docking.pandaFloatHelper.setArcSweepDeg(-170.0f);
                             Docking.pandaFloatHelper.setArcTextHeadToCenter(false);
-                            Docking.pandaFloatHelper.setArcTextHeadToCenter(false);
                             Docking.pandaFloatHelper.setOnPandaClickListener(() -> {
-                                String last12 = Docking.getLast12Chars(trim.get());
+                                String last12 = Docking.getLast12Chars(userId);
                                 Toast.makeText(Docking.mActivity, decrypt_string.decrypt(new int[]{18937, 1867, 15304, 16253, 37317, 38520}) + last12 + decrypt_string.decrypt(new int[]{685, 28932, 22811, 167, 141, 141, 31728, 25093, 19462, 20858, 25093, 29737, 27797, 24738, 26459, 21476, 64940, 20493, 28180, 64940}), 0).show();
                             });
                         }
