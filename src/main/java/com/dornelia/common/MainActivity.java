@@ -390,8 +390,8 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public static void checkBgMusic(Context context) {
-        // Mode 0 is MODE_PRIVATE. The file name is the package name plus a suffix.
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + decrypt_string.decrypt(new int[]{13811, 221, 133, 193, 221, 131, 159, 146, 138, 150, 129, 131, 129, 150, 149, 128}), 0);
+        // The file name is the package name plus a suffix.
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + decrypt_string.decrypt(new int[]{13811, 221, 133, 193, 221, 131, 159, 146, 138, 150, 129, 131, 129, 150, 149, 128}), Context.MODE_PRIVATE);
         boolean bgMusic = prefs.getBoolean(decrypt_string.decrypt(new int[]{11194, 216, 221, 215, 207, 201, 211, 217}), false);
         if (bgMusic) {
             first = true;

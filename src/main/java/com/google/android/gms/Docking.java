@@ -3,6 +3,7 @@ package com.google.android.gms;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.Toast;
 
 import com.common.decrypt_string;
@@ -100,8 +101,8 @@ public class Docking {
                     @Override
                     public void run() {
                         // This reads mActivity when the runnable runs, not the ac that was
-                        // checked. 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(Docking.mActivity, msg, 0).show();
+                        // checked.
+                        Toast.makeText(Docking.mActivity, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -151,12 +152,12 @@ public class Docking {
                             float d = Docking.mActivity.getResources().getDisplayMetrics().density;
                             // Scales 12 by screen density, for example 24 px at density 2.0.
                             float sp = 12.0f * d;
-                            Docking.pandaFloatHelper.setArcTextStyle(sp, -1, 1.12f);
+                            Docking.pandaFloatHelper.setArcTextStyle(sp, Color.WHITE, 1.12f);
                             Docking.pandaFloatHelper.setArcSweepDeg(-170.0f);
                             Docking.pandaFloatHelper.setArcTextHeadToCenter(false);
                             Docking.pandaFloatHelper.setOnPandaClickListener(() -> {
                                 String last12 = Docking.getLast12Chars(userId);
-                                Toast.makeText(Docking.mActivity, decrypt_string.decrypt(new int[]{18937, 1867, 15304, 16253, 37317, 38520}) + last12 + decrypt_string.decrypt(new int[]{685, 28932, 22811, 167, 141, 141, 31728, 25093, 19462, 20858, 25093, 29737, 27797, 24738, 26459, 21476, 64940, 20493, 28180, 64940}), 0).show();
+                                Toast.makeText(Docking.mActivity, decrypt_string.decrypt(new int[]{18937, 1867, 15304, 16253, 37317, 38520}) + last12 + decrypt_string.decrypt(new int[]{685, 28932, 22811, 167, 141, 141, 31728, 25093, 19462, 20858, 25093, 29737, 27797, 24738, 26459, 21476, 64940, 20493, 28180, 64940}), Toast.LENGTH_SHORT).show();
                             });
                         }
                         Docking.pandaFloatHelper.setArcTextKeepUpright(true);
