@@ -44,7 +44,7 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * Set only by checkBgMusic, and only ever to true. It decides whether onResume starts music.
      */
-    static boolean first;
+    static boolean bgMusicOn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,15 +162,15 @@ public class MainActivity extends UnityPlayerActivity {
             public void onResult(int code, String msg) {
                 // Only codes 4 and 5 are reported, as login result 1 and 0. Other codes are
                 // ignored, and exceptions from reporting are swallowed.
-                String null_list = decrypt_string.decrypt(new int[]{22035, 127, 124, 116, 122, 125, 76, 97, 118, 96, 102, 127, 103});
+                String accountId = decrypt_string.decrypt(new int[]{22035, 127, 124, 116, 122, 125, 76, 97, 118, 96, 102, 127, 103});
                 try {
                     switch (code) {
                         case 4:
-                            AdManager.getInstance().doLoginReport(null_list, 1, decrypt_string.decrypt(new int[]{38815, 57828, 51402, 62863, 50432}));
+                            AdManager.getInstance().doLoginReport(accountId, 1, decrypt_string.decrypt(new int[]{38815, 57828, 51402, 62863, 50432}));
 
                             break;
                         case 5:
-                            AdManager.getInstance().doLoginReport(null_list, 0, msg);
+                            AdManager.getInstance().doLoginReport(accountId, 0, msg);
                             break;
                     }
                 } catch (Exception e) {
@@ -200,7 +200,7 @@ public class MainActivity extends UnityPlayerActivity {
         super.onResume();
         YDSDK.getInstance().onResume();
         YDUniAdSDK.getInstance().onResume();
-        if (first) {
+        if (bgMusicOn) {
             startMusic(this);
         }
     }
@@ -214,7 +214,7 @@ public class MainActivity extends UnityPlayerActivity {
         //暂停设置
         try {
             // Released in both onPause and onStop. The null check makes the second call a no-op,
-            // and onResume recreates the player through startMusic only when first is true.
+            // and onResume recreates the player through startMusic only when bgMusicOn is true.
             if (player != null) {
                 player.reset();
                 player.release();
@@ -394,7 +394,7 @@ public class MainActivity extends UnityPlayerActivity {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + decrypt_string.decrypt(new int[]{13811, 221, 133, 193, 221, 131, 159, 146, 138, 150, 129, 131, 129, 150, 149, 128}), Context.MODE_PRIVATE);
         boolean bgMusic = prefs.getBoolean(decrypt_string.decrypt(new int[]{11194, 216, 221, 215, 207, 201, 211, 217}), false);
         if (bgMusic) {
-            first = true;
+            bgMusicOn = true;
         }
     }
 }

@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 public class MainActivityTest {
     @After
     public void musicOff() {
-        MainActivity.first = false;
+        MainActivity.bgMusicOn = false;
     }
 
     @Test
@@ -101,14 +101,14 @@ public class MainActivityTest {
 
     @Test
     public void musicPreferenceTurnsMusicOnForResume() {
-        MainActivity.first = false;
+        MainActivity.bgMusicOn = false;
         MainActivity activity = Screens.open().get();
-        assertFalse(MainActivity.first);
+        assertFalse(MainActivity.bgMusicOn);
 
         activity.getSharedPreferences(activity.getPackageName() + decrypt_string.decrypt(new int[]{13811, 221, 133, 193, 221, 131, 159, 146, 138, 150, 129, 131, 129, 150, 149, 128}), 0)
                 .edit().putBoolean(decrypt_string.decrypt(new int[]{11194, 216, 221, 215, 207, 201, 211, 217}), true).commit();
         ActivityController<MainActivity> withMusic = Screens.open();
-        assertTrue(MainActivity.first);
+        assertTrue(MainActivity.bgMusicOn);
         withMusic.pause();
     }
 }

@@ -18,7 +18,7 @@ import com.unigame.android.Helper;
 public class Docking {
     static PandaFloatHelper pandaFloatHelper = null;
     // Last shown shield state (1 = black-listed, 0 = not); -1000 means not shown yet.
-    static int wz = -1000;
+    static int shieldState = -1000;
     private static Activity mActivity = null;
     private static Context mContext = null;
     private static final boolean DEBUG = false;
@@ -122,22 +122,22 @@ public class Docking {
 
     static void toShieldgo() {
         try {
-            final int zw = isBlackListUser() ? 1 : 0;
+            final int state = isBlackListUser() ? 1 : 0;
             Activity ac = mActivity;
             if (ac == null) {
-                // This returns before wz is updated, so a later call made after an Activity is
-                // registered still shows the helper.
+                // This returns before shieldState is updated, so a later call made after an
+                // Activity is registered still shows the helper.
                 return;
             }
-            // Redraws only when the state changes. The first call always passes because wz starts
-            // at -1000.
-            if (zw != wz) {
-                wz = zw;
+            // Redraws only when the state changes. The first call always passes because
+            // shieldState starts at -1000.
+            if (state != shieldState) {
+                shieldState = state;
                 ac.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The helper is created and its arc text set only once, using the wz of
-                        // that moment. Later state changes only call show.
+                        // The helper is created and its arc text set only once, using the
+                        // shieldState of that moment. Later state changes only call show.
                         if (Docking.pandaFloatHelper == null) {
                             Docking.pandaFloatHelper = new PandaFloatHelper(Docking.mActivity);
                             final String userId = y1.u();
@@ -147,8 +147,8 @@ public class Docking {
                                 // and a 10-character value its last 8 characters.
                                 arcText = Docking.getLast12To4Chars(arcText);
                             }
-                            String arcText2 = Docking.wz == 1 ? decrypt_string.decrypt(new int[]{53594}) : arcText + decrypt_string.decrypt(new int[]{53594});
-                            Docking.pandaFloatHelper.setArcText(arcText2);
+                            String shownArcText = Docking.shieldState == 1 ? decrypt_string.decrypt(new int[]{53594}) : arcText + decrypt_string.decrypt(new int[]{53594});
+                            Docking.pandaFloatHelper.setArcText(shownArcText);
                             float d = Docking.mActivity.getResources().getDisplayMetrics().density;
                             // Scales 12 by screen density, for example 24 px at density 2.0.
                             float sp = 12.0f * d;
@@ -161,8 +161,8 @@ public class Docking {
                             });
                         }
                         Docking.pandaFloatHelper.setArcTextKeepUpright(true);
-                        // Runs on every state change, using wz as read on the UI thread.
-                        Docking.pandaFloatHelper.show(Docking.wz);
+                        // Runs on every state change, using shieldState as read on the UI thread.
+                        Docking.pandaFloatHelper.show(Docking.shieldState);
                     }
                 });
             }

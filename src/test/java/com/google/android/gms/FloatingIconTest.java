@@ -35,7 +35,7 @@ public class FloatingIconTest {
     @Before
     public void shieldNotShownYet() {
         Docking.pandaFloatHelper = null;
-        Docking.wz = -1000;
+        Docking.shieldState = -1000;
     }
 
     @After
