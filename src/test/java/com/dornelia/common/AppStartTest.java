@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the app starts from its manifest and the game screen initialises the SDKs. */
+/** The app starts from its manifest and the game screen initialises the SDKs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private static final String TIMEOUT_EVENT = "event " + TDEventContans.TD_EVENT_REQUEST_AD_CONFIG;

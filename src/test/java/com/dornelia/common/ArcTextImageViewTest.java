@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12: the text drawn along the arc over the image. */
+/** The text drawn along the arc over the image. */
 @RunWith(RobolectricTestRunner.class)
 public class ArcTextImageViewTest {
     private ArcTextImageView view;

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 3 to 7: what the game screen hands to the SDKs, and its music preference. */
+/** What the game screen hands to the SDKs, and its music preference. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @After

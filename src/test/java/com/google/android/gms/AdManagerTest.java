@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 8 and 9: ads by scene, and what reaches Unity. */
+/** Ads by scene, and what reaches Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     /** The scene whose failure AdManager reports, hidden as onFailed hides it. */

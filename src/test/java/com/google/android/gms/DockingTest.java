@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13, and the cut-downs of the user id that the floating icon shows. */
+/** Toasts, and the cut-downs of the user id that the floating icon shows. */
 @RunWith(RobolectricTestRunner.class)
 public class DockingTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Jobs 10 and 11: the shield's floating icon, and what a tap and a drag do to it. */
+/** The shield's floating icon, and what a tap and a drag do to it. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingIconTest {
     private ViewGroup content;
